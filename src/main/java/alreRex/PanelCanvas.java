@@ -98,7 +98,7 @@ class PanelCanvas extends JPanel
 				
 		// Use a black background
 		gr.setBackground(Color.black);
-		gr.clearRect(0, 0, w - 1, h - 1);
+		gr.clearRect(0, 0, w, h);
 				
 		// Draw status text
 		gr.setColor(Color.yellow);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 
@@ -44,10 +46,14 @@ public class AlreRexTest
 		return ((BorderLayout)frame.getContentPane().getLayout()).getLayoutComponent(place);
 	}
 
+	// White underneath, so what the canvas leaves unpainted shows
 	private static BufferedImage paint(PanelCanvas canvas)
 	{
 		BufferedImage image = new BufferedImage(canvas.getWidth(), canvas.getHeight(), BufferedImage.TYPE_INT_RGB);
-		canvas.paint(image.getGraphics());
+		Graphics g = image.getGraphics();
+		g.setColor(Color.white);
+		g.fillRect(0, 0, image.getWidth(), image.getHeight());
+		canvas.paint(g);
 		return image;
 	}
 
@@ -155,7 +161,7 @@ public class AlreRexTest
 	}
 
 	@Test
-	public void paintFadesYellowToRedWithAge() throws Exception
+	public void paintClearsTheWholeCanvasAndFadesYellowToRedWithAge() throws Exception
 	{
 		SwingUtilities.invokeAndWait(() ->
 		{
@@ -164,6 +170,8 @@ public class AlreRexTest
 			canvas.setSize(1400, 2500);
 			canvas.updateGravity(0.0f);
 			canvas.updateWind(0.0f);
+			assertEquals(0, paint(canvas).getRGB(1399, 2499) & 0xffffff);
+
 			canvas.emitParticle();
 			int age = 0;
 			int[][] fade = {{0, 0xffff00}, {100, 0xff9b00}, {300, 0xd20000}};
