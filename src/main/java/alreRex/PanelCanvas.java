@@ -81,7 +81,7 @@ class PanelCanvas extends JPanel
 		// straight up with vx = 0.
 		float heading = (2.0f * rnd.nextFloat() - 1.0f) * headingLimit;	// -headingLimit to headingLimit
 		// Speed falls in 4.5..7.5.
-		float velocity = 6.0f + (2.0f * rnd.nextFloat() - 1.0f) * velocityDev;
+		float velocity = velocityMean + (2.0f * rnd.nextFloat() - 1.0f) * velocityDev;
 		float vx = velocity * (float)Math.sin(heading);
 		float vy = velocity * (float)Math.cos(heading);
 
